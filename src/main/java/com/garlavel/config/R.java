@@ -1,0 +1,19 @@
+package com.garlavel.config;
+
+public final class R
+{
+    private R()
+    {
+
+    }
+
+    public final static class string
+    {
+        private string()
+        {
+
+        }
+
+        public final static int app_name = 2131492896;
+    }
+}
