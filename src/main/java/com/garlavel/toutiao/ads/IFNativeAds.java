@@ -6,8 +6,10 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.androidquery.AQuery;
+import com.bumptech.glide.Glide;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
@@ -21,7 +23,7 @@ import com.garlavel.toutiao.R;
 import java.util.List;
 
 public class IFNativeAds extends IFAdsBase implements
-        TTAdNative.NativeAdListener {
+        TTAdNative.NativeAdListener, TTNativeAd.AdInteractionListener {
 
     private static final String TAG = "NativeAds";
     private static final String NATIVE_ID_KEY = "toutiao_native_id";
@@ -110,6 +112,13 @@ public class IFNativeAds extends IFAdsBase implements
         if (isDebug) {
             Log.i(this.getClass().getName(), "garlaVelLog show Native Ads.");
         }
+        if (nativeAd != null) {
+            inflateNativeViews();
+            mAppDownloadAdView.setVisibility(View.VISIBLE);
+            Glide.with(context).load(nativeAd.getIcon().getImageUrl()).into((ImageView) mAppDownloadAdView.findViewById(R.id.app_icon_view));
+            Glide.with(context).load(nativeAd.getImageList().get(0).getImageUrl()).into((ImageView) mAppDownloadAdView.findViewById(R.id.app_bg));
+            nativeAd.registerViewForInteraction((ViewGroup) mAppDownloadAdView, mAppDownloadAdView, this);
+        }
     }
 
     public void setAdsListener(IFNativeAdsListener listener) {
@@ -150,5 +159,20 @@ public class IFNativeAds extends IFAdsBase implements
         }
         nativeAd = list.get(0);
         Log.i(TAG, "原生广告加载成功");
+    }
+
+    @Override
+    public void onAdClicked(View view, TTNativeAd ad) {
+        listener.onNativeClicked(AdsChannel.TOUTIAO);
+    }
+
+    @Override
+    public void onAdCreativeClick(View view, TTNativeAd ad) {
+        listener.onNativeClicked(AdsChannel.TOUTIAO);
+    }
+
+    @Override
+    public void onAdShow(TTNativeAd ad) {
+        listener.onNativeExpanded(AdsChannel.TOUTIAO);
     }
 }

@@ -84,11 +84,13 @@ public class IFVivoAdsManager implements IFBannerAdsListener, IFRewardedAdsListe
 
         IFBannerAds.init(activity);
         IFInterstitialAds.init(activity);
+        IFInterstitialRewardAds.init(activity);
         IFRewardedAds.init(activity);
         IFNativeAds.init(activity);
 
         IFBannerAds.getInstance().setAdsListener(this);
         IFInterstitialAds.getInstance().setAdsListener(this);
+        IFInterstitialRewardAds.getInstance().setAdsListener(this);
         IFRewardedAds.getInstance().setAdsListener(this);
         IFNativeAds.getInstance().setAdsListener(this);
 
@@ -125,6 +127,7 @@ public class IFVivoAdsManager implements IFBannerAdsListener, IFRewardedAdsListe
 
             IFBannerAds.getInstance().preload();
             IFInterstitialAds.getInstance().preload();
+            IFInterstitialRewardAds.getInstance().preload();
             IFRewardedAds.getInstance().preload();
             IFNativeAds.getInstance().preload();
 

@@ -71,7 +71,7 @@ public class LandscapeSplashActivity extends Activity implements SplashAdListene
             builder = new SplashAdParams.Builder(posId);
 
             // 如果想要可以通过横屏或竖屏显示，可以不进行设置，只显示一种方向的，设置之后将会强制透出
-            builder.setSplashOrientation(2);
+            builder.setSplashOrientation(IFVivoAdsManager.getInstance().getAdsOrientation().getValue());
             builder.setFetchTimeout(3000);
 
             builder.setAppTitle(activity.getString(R.string.app_name));

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.Window;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -45,6 +46,13 @@ public class OfficalWebsiteActivityForJNI extends Activity {
 		setting.setLoadWithOverviewMode(true);
 		setting.setUseWideViewPort(true);
 		setting.setJavaScriptEnabled(true);
+		mWebView.setWebViewClient(new WebViewClient() {
+			@Override
+			public void onPageFinished(WebView view, String url) {
+				dismissDialog(PROGRESS_ID);
+			}
+		});
+		showDialog(PROGRESS_ID);
 		mWebView.loadUrl("https://www.studio-site.example");
 		mWebView.addJavascriptInterface(jsDelegate, "JSCallJavaInterface");
 	}

@@ -1,0 +1,8 @@
+package com.garlavel.dialog;
+
+public interface IFExitListener
+{
+    void onExit();
+
+    void onCancel();
+}

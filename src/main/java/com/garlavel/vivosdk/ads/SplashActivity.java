@@ -1,0 +1,3 @@
+package com.garlavel.vivosdk.ads;
+
+public class SplashActivity extends LandscapeSplashActivity {}

@@ -1,0 +1,115 @@
+// Stand-in for the vivo ad SDK class VivoBannerAd, written for this project.
+package com.vivo.mobilead.banner;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.vivo.mobilead.listener.IAdListener;
+import com.vivo.mobilead.model.VivoAdError;
+
+public class VivoBannerAd {
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Activity activity;
+    private IAdListener listener;
+    private FrameLayout adView;
+    private View closeView;
+
+    public VivoBannerAd(Activity activity, BannerAdParams params, IAdListener listener) {
+        this.activity = activity;
+        this.listener = listener;
+        if (params.positionId == null || params.positionId.isEmpty()) {
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    if (VivoBannerAd.this.listener != null) {
+                        VivoBannerAd.this.listener.onAdFailed(new VivoAdError("empty position id"));
+                    }
+                }
+            });
+            return;
+        }
+        adView = new FrameLayout(activity);
+        adView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (VivoBannerAd.this.listener != null) {
+                            VivoBannerAd.this.listener.onAdClick();
+                        }
+                    }
+                });
+            }
+        });
+        adView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (VivoBannerAd.this.listener != null) {
+                            VivoBannerAd.this.listener.onAdShow();
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+            }
+        });
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (VivoBannerAd.this.listener != null) {
+                    VivoBannerAd.this.listener.onAdReady();
+                }
+            }
+        });
+    }
+
+    public void setShowClose(boolean showClose) {
+        if (adView == null) {
+            return;
+        }
+        if (showClose && closeView == null) {
+            int size = (int) (20 * activity.getResources().getDisplayMetrics().density);
+            closeView = new View(activity);
+            closeView.setContentDescription("close");
+            closeView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (VivoBannerAd.this.listener != null) {
+                                VivoBannerAd.this.listener.onAdClosed();
+                            }
+                        }
+                    });
+                }
+            });
+            adView.addView(closeView, new FrameLayout.LayoutParams(size, size, Gravity.TOP | Gravity.RIGHT));
+        } else if (!showClose && closeView != null) {
+            adView.removeView(closeView);
+            closeView = null;
+        }
+    }
+
+    public View getAdView() {
+        return adView;
+    }
+
+    public void destroy() {
+        listener = null;
+    }
+
+    private void post(Runnable r) {
+        handler.post(r);
+    }
+}

@@ -1,0 +1,53 @@
+// Stand-in for the vivo ad SDK class VivoInterstitialAd, written for this project.
+package com.vivo.mobilead.interstitial;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.vivo.mobilead.listener.IAdListener;
+import com.vivo.mobilead.model.VivoAdError;
+
+public class VivoInterstitialAd {
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final InterstitialAdParams params;
+    private final IAdListener listener;
+
+    public VivoInterstitialAd(Activity activity, InterstitialAdParams params, IAdListener listener) {
+        this.params = params;
+        this.listener = listener;
+    }
+
+    public void load() {
+        if (params.positionId == null || params.positionId.isEmpty()) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onAdFailed(new VivoAdError("empty position id"));
+                }
+            });
+            return;
+        }
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onAdReady();
+            }
+        });
+    }
+
+    public void showAd() {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onAdShow();
+            }
+        });
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onAdClosed();
+            }
+        });
+    }
+}
