@@ -14,23 +14,8 @@ public class VideoAdResponse {
     }
 
     public void playVideoAD(Activity activity) {
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onVideoStart();
-            }
-        });
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onVideoCompletion();
-            }
-        });
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onVideoCloseAfterComplete();
-            }
-        });
+        handler.post(() -> listener.onVideoStart());
+        handler.post(() -> listener.onVideoCompletion());
+        handler.post(() -> listener.onVideoCloseAfterComplete());
     }
 }

@@ -11,6 +11,8 @@ import android.widget.FrameLayout;
 import com.vivo.mobilead.listener.IAdListener;
 import com.vivo.mobilead.model.VivoAdError;
 
+import java.util.function.Consumer;
+
 public class VivoBannerAd {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Activity activity;
@@ -22,55 +24,22 @@ public class VivoBannerAd {
         this.activity = activity;
         this.listener = listener;
         if (params.positionId == null || params.positionId.isEmpty()) {
-            post(new Runnable() {
-                @Override
-                public void run() {
-                    if (VivoBannerAd.this.listener != null) {
-                        VivoBannerAd.this.listener.onAdFailed(new VivoAdError("empty position id"));
-                    }
-                }
-            });
+            report(l -> l.onAdFailed(new VivoAdError("empty position id")));
             return;
         }
         adView = new FrameLayout(activity);
-        adView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (VivoBannerAd.this.listener != null) {
-                            VivoBannerAd.this.listener.onAdClick();
-                        }
-                    }
-                });
-            }
-        });
+        adView.setOnClickListener(v -> report(IAdListener::onAdClick));
         adView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
-                post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (VivoBannerAd.this.listener != null) {
-                            VivoBannerAd.this.listener.onAdShow();
-                        }
-                    }
-                });
+                report(IAdListener::onAdShow);
             }
 
             @Override
             public void onViewDetachedFromWindow(View v) {
             }
         });
-        post(new Runnable() {
-            @Override
-            public void run() {
-                if (VivoBannerAd.this.listener != null) {
-                    VivoBannerAd.this.listener.onAdReady();
-                }
-            }
-        });
+        report(IAdListener::onAdReady);
     }
 
     public void setShowClose(boolean showClose) {
@@ -81,19 +50,7 @@ public class VivoBannerAd {
             int size = (int) (20 * activity.getResources().getDisplayMetrics().density);
             closeView = new View(activity);
             closeView.setContentDescription("close");
-            closeView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    post(new Runnable() {
-                        @Override
-                        public void run() {
-                            if (VivoBannerAd.this.listener != null) {
-                                VivoBannerAd.this.listener.onAdClosed();
-                            }
-                        }
-                    });
-                }
-            });
+            closeView.setOnClickListener(v -> report(IAdListener::onAdClosed));
             adView.addView(closeView, new FrameLayout.LayoutParams(size, size, Gravity.TOP | Gravity.RIGHT));
         } else if (!showClose && closeView != null) {
             adView.removeView(closeView);
@@ -109,7 +66,12 @@ public class VivoBannerAd {
         listener = null;
     }
 
-    private void post(Runnable r) {
-        handler.post(r);
+    /** Answers on the main thread, unless the ad was destroyed meanwhile. */
+    private void report(Consumer<IAdListener> callback) {
+        handler.post(() -> {
+            if (listener != null) {
+                callback.accept(listener);
+            }
+        });
     }
 }

@@ -20,34 +20,14 @@ public class VivoInterstitialAd {
 
     public void load() {
         if (params.positionId == null || params.positionId.isEmpty()) {
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    listener.onAdFailed(new VivoAdError("empty position id"));
-                }
-            });
+            handler.post(() -> listener.onAdFailed(new VivoAdError("empty position id")));
             return;
         }
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onAdReady();
-            }
-        });
+        handler.post(() -> listener.onAdReady());
     }
 
     public void showAd() {
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onAdShow();
-            }
-        });
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onAdClosed();
-            }
-        });
+        handler.post(() -> listener.onAdShow());
+        handler.post(() -> listener.onAdClosed());
     }
 }

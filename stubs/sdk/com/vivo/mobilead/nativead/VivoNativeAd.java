@@ -25,21 +25,11 @@ public class VivoNativeAd {
     public void loadAd() {
         final String posId = params.positionId;
         if (posId == null || posId.isEmpty()) {
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    listener.onNoAD(new AdError("empty position id"));
-                }
-            });
+            handler.post(() -> listener.onNoAD(new AdError("empty position id")));
             return;
         }
         String base = "http://localhost/vivo/native/" + Uri.encode(posId);
         final NativeResponse response = new NativeResponse(base + "/icon.png", base + "/img.png");
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onADLoaded(Collections.singletonList(response));
-            }
-        });
+        handler.post(() -> listener.onADLoaded(Collections.singletonList(response)));
     }
 }

@@ -6,10 +6,12 @@ import com.vivo.mobilead.model.BackUrlInfo;
 public class SplashAdParams {
     final String positionId;
     final int fetchTimeout;
+    final int splashOrientation;
 
     private SplashAdParams(Builder builder) {
         this.positionId = builder.positionId;
         this.fetchTimeout = builder.fetchTimeout;
+        this.splashOrientation = builder.splashOrientation;
     }
 
     public static class Builder {

@@ -2,6 +2,7 @@
 package com.vivo.mobilead.splash;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -10,36 +11,27 @@ import com.vivo.ad.splash.SplashAdListener;
 
 public class VivoSplashAd {
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Activity activity;
     private final SplashAdListener listener;
     private final SplashAdParams params;
-    private final Runnable dismiss = new Runnable() {
-        @Override
-        public void run() {
-            listener.onADDismissed();
-        }
-    };
+    private final Runnable dismiss;
 
     public VivoSplashAd(Activity activity, SplashAdListener listener, SplashAdParams params) {
+        this.activity = activity;
         this.listener = listener;
         this.params = params;
+        this.dismiss = listener::onADDismissed;
     }
 
     public void loadAd() {
         if (params.positionId == null || params.positionId.isEmpty()) {
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    listener.onNoAD(new AdError("empty position id"));
-                }
-            });
+            handler.post(() -> listener.onNoAD(new AdError("empty position id")));
             return;
         }
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onADPresent();
-            }
-        });
+        // the splash is forced into the orientation asked for (1 portrait, 2 landscape)
+        activity.setRequestedOrientation(params.splashOrientation == 2
+                ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        handler.post(() -> listener.onADPresent());
         handler.postDelayed(dismiss, params.fetchTimeout);
     }
 

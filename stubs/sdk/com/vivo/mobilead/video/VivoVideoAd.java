@@ -20,19 +20,9 @@ public class VivoVideoAd {
 
     public void loadAd() {
         if (params.positionId == null || params.positionId.isEmpty()) {
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    listener.onAdFailed("empty position id");
-                }
-            });
+            handler.post(() -> listener.onAdFailed("empty position id"));
             return;
         }
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onAdLoad(new VideoAdResponse(listener));
-            }
-        });
+        handler.post(() -> listener.onAdLoad(new VideoAdResponse(listener)));
     }
 }

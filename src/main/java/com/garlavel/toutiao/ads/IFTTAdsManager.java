@@ -410,8 +410,8 @@ public class IFTTAdsManager implements IFBannerAdsListener, IFRewardedAdsListene
      * @param isActivated true to active.
      */
     public void setAdsActive(boolean isActivated) {
-        this.isActivated = isActivated;
         setBannerAdsVisibility(false);
+        this.isActivated = isActivated;
     }
 
     /**

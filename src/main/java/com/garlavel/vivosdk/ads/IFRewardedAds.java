@@ -42,7 +42,7 @@ public class IFRewardedAds extends IFFullScreenAds implements VideoAdListener {
     }
 
     public void loadRewardAd() {
-        if (this.rewardAds == null && !this.isAdsLoading) {
+        if (this.mRewardAdResponse == null && !this.isAdsLoading) {
             this.isAdsLoading = true;
             String id = IFAdsConfigManager.getInstance().getAdsId("reward_id", AdsChannel.VIVO);
             if (id.isEmpty()) {

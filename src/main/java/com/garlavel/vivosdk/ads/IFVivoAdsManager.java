@@ -305,9 +305,9 @@ public class IFVivoAdsManager implements IFBannerAdsListener, IFRewardedAdsListe
     }
 
     public void setAdsActive(boolean activate) {
-        isActivated = activate;
-
         setBannerAdsVisibility(false);
+
+        isActivated = activate;
 
     }
 
