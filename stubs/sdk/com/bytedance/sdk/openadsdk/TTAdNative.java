@@ -21,24 +21,12 @@ public class TTAdNative {
         this.context = context;
     }
 
-    public void loadSplashAd(final AdSlot adSlot, final SplashAdListener listener, int timeOut) {
-        handler.post(() -> {
-            if (hasNoCodeId(adSlot)) {
-                listener.onError(ERROR_CODE_NO_CODE_ID, ERROR_MESSAGE_NO_CODE_ID);
-            } else {
-                listener.onSplashAdLoad(new TTSplashAd(context));
-            }
-        });
+    public void loadSplashAd(AdSlot adSlot, SplashAdListener listener, int timeOut) {
+        answer(adSlot, listener, () -> listener.onSplashAdLoad(new TTSplashAd(context)));
     }
 
-    public void loadNativeAd(final AdSlot adSlot, final NativeAdListener listener) {
-        handler.post(() -> {
-            if (hasNoCodeId(adSlot)) {
-                listener.onError(ERROR_CODE_NO_CODE_ID, ERROR_MESSAGE_NO_CODE_ID);
-            } else {
-                listener.onNativeAdLoad(Collections.singletonList(new TTNativeAd(adSlot.codeId)));
-            }
-        });
+    public void loadNativeAd(AdSlot adSlot, NativeAdListener listener) {
+        answer(adSlot, listener, () -> listener.onNativeAdLoad(Collections.singletonList(new TTNativeAd(adSlot.codeId))));
     }
 
     public void loadInteractionExpressAd(AdSlot adSlot, NativeExpressAdListener listener) {
@@ -53,34 +41,22 @@ public class TTAdNative {
         loadExpressAd(adSlot, listener);
     }
 
-    public void loadRewardVideoAd(final AdSlot adSlot, final RewardVideoAdListener listener) {
-        handler.post(() -> {
-            if (hasNoCodeId(adSlot)) {
-                listener.onError(ERROR_CODE_NO_CODE_ID, ERROR_MESSAGE_NO_CODE_ID);
-            } else {
-                listener.onRewardVideoAdLoad(new TTRewardVideoAd());
-                listener.onRewardVideoCached();
-            }
+    public void loadRewardVideoAd(AdSlot adSlot, RewardVideoAdListener listener) {
+        answer(adSlot, listener, () -> {
+            listener.onRewardVideoAdLoad(new TTRewardVideoAd());
+            listener.onRewardVideoCached();
         });
     }
 
-    public void loadFullScreenVideoAd(final AdSlot adSlot, final FullScreenVideoAdListener listener) {
-        handler.post(() -> {
-            if (hasNoCodeId(adSlot)) {
-                listener.onError(ERROR_CODE_NO_CODE_ID, ERROR_MESSAGE_NO_CODE_ID);
-            } else {
-                listener.onFullScreenVideoAdLoad(new TTFullScreenVideoAd());
-                listener.onFullScreenVideoCached();
-            }
+    public void loadFullScreenVideoAd(AdSlot adSlot, FullScreenVideoAdListener listener) {
+        answer(adSlot, listener, () -> {
+            listener.onFullScreenVideoAdLoad(new TTFullScreenVideoAd());
+            listener.onFullScreenVideoCached();
         });
     }
 
-    private void loadExpressAd(final AdSlot adSlot, final NativeExpressAdListener listener) {
-        handler.post(() -> {
-            if (hasNoCodeId(adSlot)) {
-                listener.onError(ERROR_CODE_NO_CODE_ID, ERROR_MESSAGE_NO_CODE_ID);
-                return;
-            }
+    private void loadExpressAd(AdSlot adSlot, NativeExpressAdListener listener) {
+        answer(adSlot, listener, () -> {
             List<TTNativeExpressAd> ads = new ArrayList<>();
             for (int i = 0; i < Math.max(1, adSlot.adCount); i++) {
                 ads.add(new TTNativeExpressAd(context, adSlot.expressViewWidth, adSlot.expressViewHeight));
@@ -89,41 +65,42 @@ public class TTAdNative {
         });
     }
 
-    private static boolean hasNoCodeId(AdSlot adSlot) {
-        return adSlot.codeId == null || adSlot.codeId.isEmpty();
+    /** Answers on the main thread: onError when the slot has no code id, else the load. */
+    private void answer(AdSlot adSlot, ErrorListener listener, Runnable load) {
+        handler.post(() -> {
+            if (adSlot.codeId == null || adSlot.codeId.isEmpty()) {
+                listener.onError(ERROR_CODE_NO_CODE_ID, ERROR_MESSAGE_NO_CODE_ID);
+            } else {
+                load.run();
+            }
+        });
     }
 
-    public interface SplashAdListener {
+    public interface ErrorListener {
         void onError(int code, String message);
+    }
 
+    public interface SplashAdListener extends ErrorListener {
         void onTimeout();
 
         void onSplashAdLoad(TTSplashAd ad);
     }
 
-    public interface NativeAdListener {
-        void onError(int code, String message);
-
+    public interface NativeAdListener extends ErrorListener {
         void onNativeAdLoad(List<TTNativeAd> ads);
     }
 
-    public interface NativeExpressAdListener {
-        void onError(int code, String message);
-
+    public interface NativeExpressAdListener extends ErrorListener {
         void onNativeExpressAdLoad(List<TTNativeExpressAd> ads);
     }
 
-    public interface RewardVideoAdListener {
-        void onError(int code, String message);
-
+    public interface RewardVideoAdListener extends ErrorListener {
         void onRewardVideoAdLoad(TTRewardVideoAd ad);
 
         void onRewardVideoCached();
     }
 
-    public interface FullScreenVideoAdListener {
-        void onError(int code, String message);
-
+    public interface FullScreenVideoAdListener extends ErrorListener {
         void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad);
 
         void onFullScreenVideoCached();
