@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -27,6 +29,7 @@ public class OfficalWebsiteActivityForJNI extends Activity {
 	public static int PLATFORM = 32;
 	public static boolean DEBUG_INFO = true;	
 	private JSCallJavaInterface jsDelegate;
+	private static final String SITE_URL = "https://www.studio-site.example";
 
 	@SuppressLint("SetJavaScriptEnabled")
 	@Override
@@ -51,9 +54,20 @@ public class OfficalWebsiteActivityForJNI extends Activity {
 			public void onPageFinished(WebView view, String url) {
 				dismissDialog(PROGRESS_ID);
 			}
+
+			// only the site itself runs with the JS bridge; other links open outside the page
+			@Override
+			public boolean shouldOverrideUrlLoading(WebView view, String url) {
+				Uri uri = Uri.parse(url);
+				if ("https".equals(uri.getScheme()) && Uri.parse(SITE_URL).getHost().equals(uri.getHost())) {
+					return false;
+				}
+				startActivity(new Intent(Intent.ACTION_VIEW, uri));
+				return true;
+			}
 		});
 		showDialog(PROGRESS_ID);
-		mWebView.loadUrl("https://www.studio-site.example");
+		mWebView.loadUrl(SITE_URL);
 		mWebView.addJavascriptInterface(jsDelegate, "JSCallJavaInterface");
 	}
 	

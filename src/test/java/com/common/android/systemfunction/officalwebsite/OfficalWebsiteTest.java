@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.common.android.systemfunction.listener.AnalyticsListener;
@@ -76,6 +77,19 @@ public class OfficalWebsiteTest {
 
         shadow.getWebViewClient().onPageFinished(webView, "https://www.studio-site.example");
         assertFalse(loading.isShowing());
+    }
+
+    @Test
+    public void linksToOtherSitesOpenOutsideThePageAndItsBridge() {
+        OfficalWebsiteActivityForJNI page = Robolectric.buildActivity(OfficalWebsiteActivityForJNI.class).setup().get();
+        WebView webView = page.findViewById(R.id.morre_webview);
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+
+        assertFalse(client.shouldOverrideUrlLoading(webView, "https://www.studio-site.example/games"));
+        assertTrue(client.shouldOverrideUrlLoading(webView, "https://other.example/"));
+        Intent browser = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://other.example/", browser.getDataString());
     }
 
     @Test
