@@ -66,6 +66,10 @@ public class IFInterstitialAds extends IFFullScreenAds implements TTAdNative.Nat
         if (!IFAdsConfigManager.getInstance().isAdsEnable(AdsChannel.TOUTIAO, "interstitial_id")){
             return;
         }
+        if (isAdsLoading) {
+            return;
+        }
+        isAdsLoading = true;
 
         String codeId = IFAdsConfigManager.getInstance().getAdsId("interstitial_id", AdsChannel.TOUTIAO);
         if (codeId.isEmpty()) {
@@ -191,6 +195,7 @@ public class IFInterstitialAds extends IFFullScreenAds implements TTAdNative.Nat
 
     @Override
     public void onError(int i, String s) {
+        isAdsLoading = false;
 
         if(isDebug) {
             Log.i(getClass().getName(), "garlaVelLog toutiao onInterstitialFailed errorCode = " + i + "errorMessage: " + s);
@@ -204,6 +209,7 @@ public class IFInterstitialAds extends IFFullScreenAds implements TTAdNative.Nat
     // ----------------------------- Interstitial Listener -----------------------------
     @Override
     public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
+        isAdsLoading = false;
 
         if(list == null || list.size() == 0) {
             return;
@@ -279,6 +285,7 @@ public class IFInterstitialAds extends IFFullScreenAds implements TTAdNative.Nat
         Log.e(TAG, "ExpressinterstitialAd render fail:");
         if (currentProcessingData != null) {
             currentProcessingData.adItem.destroy();
+            interstitialAdsList.remove(currentProcessingData);
         }
         currentProcessingData = null;
     }
@@ -325,6 +332,10 @@ public class IFInterstitialAds extends IFFullScreenAds implements TTAdNative.Nat
     }
 
     public void onDestroy() {
-        
+        for (InterstitialData data : interstitialAdsList) {
+            data.adItem.destroy();
+        }
+        interstitialAdsList.clear();
+        instance = null;
     }
 }

@@ -75,6 +75,9 @@ public class IFInterstitialRewardAds extends IFFullScreenAds implements
     protected void fetchAds() {
         if (!IFAdsConfigManager.getInstance().isAdsEnable( AdsChannel.TOUTIAO, "interstitial_reward_id"))
             return;
+        if (isAdsLoading)
+            return;
+        isAdsLoading = true;
         String codeId =  IFAdsConfigManager.getInstance().getAdsId( "interstitial_reward_id",AdsChannel.TOUTIAO);
         if(codeId.isEmpty())
         {
@@ -177,6 +180,7 @@ public class IFInterstitialRewardAds extends IFFullScreenAds implements
 
     @Override
     public void onError(int code, String message) {
+        isAdsLoading = false;
         if (isDebug) {
             Log.i(this.getClass().getName(),"garlaVelLog toutiao ExpressinterstitialRewardAd errorCode = " + code + "errorMessage: " + message);
         }
@@ -187,6 +191,7 @@ public class IFInterstitialRewardAds extends IFFullScreenAds implements
 
     @Override
     public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
+        isAdsLoading = false;
         if (ads == null || ads.size() == 0) {
             return;
         }
@@ -249,6 +254,7 @@ public class IFInterstitialRewardAds extends IFFullScreenAds implements
         Log.e(TAG, "ExpressinterstitialRewardAd render fail:");
         if (currentProcessingData != null) {
             currentProcessingData.adItem.destroy();
+            interstitialAdsList.remove(currentProcessingData);
         }
         currentProcessingData = null;
     }
@@ -296,7 +302,11 @@ public class IFInterstitialRewardAds extends IFFullScreenAds implements
 
     @Override
     public void onDestroy() {
-
+        for (InterstitialData data : interstitialAdsList) {
+            data.adItem.destroy();
+        }
+        interstitialAdsList.clear();
+        instance = null;
     }
 
 }

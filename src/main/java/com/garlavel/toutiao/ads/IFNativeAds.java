@@ -113,7 +113,9 @@ public class IFNativeAds extends IFAdsBase implements
             Log.i(this.getClass().getName(), "garlaVelLog show Native Ads.");
         }
         if (nativeAd != null) {
-            inflateNativeViews();
+            if (mAppDownloadAdView == null) {
+                inflateNativeViews();
+            }
             mAppDownloadAdView.setVisibility(View.VISIBLE);
             Glide.with(context).load(nativeAd.getIcon().getImageUrl()).into((ImageView) mAppDownloadAdView.findViewById(R.id.app_icon_view));
             Glide.with(context).load(nativeAd.getImageList().get(0).getImageUrl()).into((ImageView) mAppDownloadAdView.findViewById(R.id.app_bg));
@@ -158,6 +160,7 @@ public class IFNativeAds extends IFAdsBase implements
             return;
         }
         nativeAd = list.get(0);
+        isLoaded = true;
         Log.i(TAG, "原生广告加载成功");
     }
 

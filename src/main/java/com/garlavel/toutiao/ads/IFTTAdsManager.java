@@ -66,7 +66,7 @@ public class IFTTAdsManager implements IFBannerAdsListener, IFRewardedAdsListene
                 .titleBarTheme(1)
                 .allowShowNotify(true) //是否允许sdk展示通知栏提示
                 .allowShowPageWhenScreenLock(true) //是否在锁屏场景支持展示广告落地页
-                .debug(true)
+                .debug(isDebugMode)
                 .directDownloadNetworkType(4, 3)
                 .supportMultiProcess(false)
                 .build());
@@ -274,7 +274,7 @@ public class IFTTAdsManager implements IFBannerAdsListener, IFRewardedAdsListene
                 IFInterstitialAds.getInstance().show();
                 break;
             case REWARDED:
-                IFRewardedAds.getInstance().show();
+                showRewardedAds();
                 break;
             case NATIVE:
                 IFNativeAds.getInstance().showAd();

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.Gravity;
@@ -43,7 +44,7 @@ import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class IFTTAdsManagerTest {
-    private static final int BANNER = 3568, INTERSTITIAL = 3569, SPLASH = 3570, REWARDED = 3571, DRAWFEED = 3573;
+    private static final int BANNER = 3568, INTERSTITIAL = 3569, SPLASH = 3570, REWARDED = 3571, NATIVE = 3572, DRAWFEED = 3573;
     private static final List<String> REWARDED_VIDEO =
             List.of("onAdsExpanded 3571", "onAdsRewarded  0 false", "onAdsCollapsed 3571", "onAdsLoaded 3571");
 
@@ -90,7 +91,7 @@ public class IFTTAdsManagerTest {
     @Test
     public void startLoadsTheChannelAndTheSplashShowsUntilItsTimeIsOver() {
         AppActivity activity = start();
-        for (int type : new int[] {SPLASH, BANNER, INTERSTITIAL, REWARDED, DRAWFEED}) {
+        for (int type : new int[] {SPLASH, BANNER, INTERSTITIAL, REWARDED, NATIVE, DRAWFEED}) {
             assertTrue("type " + type, tt.isAdsLoaded(type));
         }
         assertTrue(tt.isInterstitialRewardAvailable());
@@ -174,6 +175,38 @@ public class IFTTAdsManagerTest {
         assertTrue(tt.showRewardedAds());
         idle();
         assertEquals(REWARDED_VIDEO, logged());
+    }
+
+    @Test
+    public void aRenderFailureDropsTheAdAndTheNextShowRendersAnother() {
+        start();
+        ShadowLog.clear();
+        assertTrue(tt.showInterstitialRewardAds());
+        IFInterstitialRewardAds.getInstance().onRenderFail(null, "render failed", 106); // the SDK's answer to this render
+        idle();
+        assertTrue(tt.showInterstitialRewardAds());
+        idle();
+        assertEquals(List.of("onAdsExpanded 3571"), logged());
+
+        ShadowLog.clear();
+        tt.showInterstitialAds();
+        IFInterstitialAds.getInstance().onRenderFail(null, "render failed", 106);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(IFInterstitialAds.getInstance().show());
+        idle();
+        assertEquals(List.of("onAdsExpanded 3569"), logged());
+    }
+
+    @Test
+    public void interstitialDestroyedWithItsActivityServesTheNextOne() {
+        start();
+        IFInterstitialAds.getInstance().onDestroy();
+        Activity next = Robolectric.buildActivity(Activity.class).setup().get();
+        tt.initIFAds(next, new Recorder());
+        idle();
+        tt.showInterstitialAds();
+        idle();
+        assertSame(next, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
     }
 
     @Test
