@@ -39,7 +39,7 @@ public class IFBannerAds extends IFAdsBase implements IAdListener {
     public void setLayout(int layout_type) {
         if (bannerAdViewLayoutParams == null) {
             float density = context.getResources().getDisplayMetrics().density;
-            bannerAdViewLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT - (int) (100 * density), ViewGroup.LayoutParams.WRAP_CONTENT - (int) (20 * density), Gravity.BOTTOM);
+            bannerAdViewLayoutParams = new FrameLayout.LayoutParams(context.getResources().getDisplayMetrics().widthPixels - (int) (100 * density), ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
         }
         switch (layout_type) {
             case LAYOUT_TYPE.kLayoutTopLeft:
@@ -131,6 +131,7 @@ public class IFBannerAds extends IFAdsBase implements IAdListener {
 
 		if (!IFAdsConfigManager.getInstance().isAdsEnable(AdsChannel.VIVO,
 				"banner_id")) {
+			isAdsLoading = false;
 			return;
 		}
 		String bannerId = IFAdsConfigManager.getInstance().getAdsId(
@@ -143,6 +144,7 @@ public class IFBannerAds extends IFAdsBase implements IAdListener {
 
 		BannerAdParams.Builder builder = new BannerAdParams.Builder(bannerId);
 		builder.setRefreshIntervalSeconds(30);
+		isAdsLoading = true;
 		bannerAd = new VivoBannerAd(context, builder.build(), this);
 		bannerAd.setShowClose(true);
 
@@ -157,6 +159,9 @@ public class IFBannerAds extends IFAdsBase implements IAdListener {
 	 */
 	@Override
 	public void preload() {
+		if (bannerAd != null) {
+			return;
+		}
 		isLoaded = false;
 		isAdsLoading = true;
 		context.runOnUiThread(new Runnable() {

@@ -105,6 +105,7 @@ public class IFInterstitialAds extends IFFullScreenAds implements IAdListener {
 				// create interstitialAd
 				if (!IFAdsConfigManager.getInstance().isAdsEnable(
 						AdsChannel.VIVO, "interstitial_id")) {
+					isAdsLoading = false;
 					return;
 				}
 				createAds();
@@ -187,7 +188,7 @@ public class IFInterstitialAds extends IFFullScreenAds implements IAdListener {
 
 	@Override
 	public void onDestroy() {
-
+		instance = null;
 	}
 
 	@Override

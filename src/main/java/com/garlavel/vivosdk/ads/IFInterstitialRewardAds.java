@@ -80,6 +80,7 @@ public class IFInterstitialRewardAds extends IFFullScreenAds implements IAdListe
             @Override
             public void run() {
                 if (!IFAdsConfigManager.getInstance().isAdsEnable(AdsChannel.VIVO, "interstitial_reward_id")) {
+                    isAdsLoading = false;
                     return;
                 }
                 createAds();
@@ -140,6 +141,7 @@ public class IFInterstitialRewardAds extends IFFullScreenAds implements IAdListe
 
     @Override
     public void onDestroy() {
+        instance = null;
     }
 
     @Override

@@ -102,7 +102,9 @@ public class IFNativeAds extends IFAdsBase implements NativeAdListener{
             Log.i(getClass().getName(), "garlaVelLog show Native Ads.");
         }
         if (adItem != null) {
-            inflateNativeViews();
+            if (mAppDownloadAdView == null) {
+                inflateNativeViews();
+            }
             mAppDownloadAdView.setVisibility(View.VISIBLE);
             ImageView imageView = (ImageView) mAppDownloadAdView.findViewById(R.id.app_icon_view);
             Glide.with(context).load(adItem.getIconUrl()).into(imageView);

@@ -148,11 +148,13 @@ public class IFRewardedAds extends IFFullScreenAds implements VideoAdListener {
 
     @Override
     public void onFrequency() {
+        this.isAdsLoading = false;
         Log.i(getClass().getName(), "Do not request ads frequent");
     }
 
     @Override
     public void onNetError(String errorMsg) {
+        this.isAdsLoading = false;
         this.listener.onRewardedFailed(AdsChannel.VIVO, AdsErrorCode.NETWORK_TIMEOUT);
     }
 

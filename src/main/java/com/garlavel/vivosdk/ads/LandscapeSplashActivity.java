@@ -44,7 +44,7 @@ public class LandscapeSplashActivity extends Activity implements SplashAdListene
     public void hideNavigation(){
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
             View v = this.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if (Build.VERSION.SDK_INT >= 19) {
             //for new api versions.
             View decorView = getWindow().getDecorView();
@@ -129,7 +129,9 @@ public class LandscapeSplashActivity extends Activity implements SplashAdListene
     }
 
     private void toNextActivity() {
-        vivoSplashAd.close();
+        if (vivoSplashAd != null) {
+            vivoSplashAd.close();
+        }
         finish();
     }
 

@@ -175,7 +175,11 @@ public class IFVivoAdsManagerTest {
         idle();
         View banner = IFBannerAds.getInstance().adView;
         assertEquals(activity.findViewById(android.R.id.content), banner.getParent());
-        assertEquals(Gravity.BOTTOM | Gravity.CENTER, ((FrameLayout.LayoutParams) banner.getLayoutParams()).gravity);
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) banner.getLayoutParams();
+        assertEquals(Gravity.BOTTOM | Gravity.CENTER, params.gravity);
+        float density = activity.getResources().getDisplayMetrics().density;
+        assertEquals(activity.getResources().getDisplayMetrics().widthPixels - (int) (100 * density), params.width);
+        assertEquals(FrameLayout.LayoutParams.WRAP_CONTENT, params.height);
         assertEquals(List.of("onAdsExpanded 3568"), logs("AppActivity"));
 
         vivo.setLayout(IFBannerAds.LAYOUT_TYPE.kLayoutTopLeft);
@@ -220,6 +224,19 @@ public class IFVivoAdsManagerTest {
         vivo.preload(REWARDED);
         idle();
         assertTrue(vivo.isRewardAdsAvailable());
+    }
+
+    @Test
+    public void rewardedLoadEndedByANetworkErrorIsNoLongerLoading() {
+        start();
+        vivo.showRewardedAds();
+        idle();
+        ShadowLog.clear();
+        vivo.preload(REWARDED);
+        assertTrue(vivo.isAdsLoading(REWARDED));
+        IFRewardedAds.getInstance().onNetError("network timeout"); // the SDK's answer to this load
+        assertEquals(List.of("onAdsFailed 3571 NETWORK_TIMEOUT"), logs("AppActivity"));
+        assertFalse(vivo.isAdsLoading(REWARDED));
     }
 
     @Test
