@@ -26,6 +26,7 @@ public class IFConfigManager
     protected IFAppConfig configModel = null;
     private ArrayList<IFRemoteConfigListener> mConfigListeners = new ArrayList<IFRemoteConfigListener>();
     private boolean mIsConfigPrepared = false;
+    private RequestQueue requestQueue = null;
     protected static String IFConfigDebug = "is_ifconfig_debug";
 
     public static IFConfigManager getInstance()
@@ -82,6 +83,7 @@ public class IFConfigManager
         catch(Exception e)
         {
             e.printStackTrace();
+            fetchAppConfig();
         }
     }
 
@@ -107,7 +109,10 @@ public class IFConfigManager
 
     public void fetchAppConfig()
     {
-        RequestQueue requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        if (requestQueue == null)
+        {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
         String url = "https://cdn.api.adsconfig.example/app/appid/" + context.getPackageName() + ".json";
         String isIFConfigDebug = IFUtil.getMetaData(context, IFConfigDebug);
         if (isIFConfigDebug != null && isIFConfigDebug.equals("true"))
