@@ -73,8 +73,8 @@ public class AppActivity extends Activity implements IFAdsListener, IFSplashAdsL
     }
 
     @Override
-    public void onAdsRewarded(String rewardName, int amouter, boolean success) {
-        Log.i(TAG, "onAdsRewarded " + rewardName + " " + amouter + " " + success);
+    public void onAdsRewarded(String rewardName, int amount, boolean success) {
+        Log.i(TAG, "onAdsRewarded " + rewardName + " " + amount + " " + success);
     }
 
     @Override

@@ -7,7 +7,7 @@ public interface IFAdsListener
     void onAdsFailed(int platform,String errorMsg);
 
     void onAdsLoaded(int platform);
-    void onAdsRewarded(String rewardName, int amouter, boolean success);
+    void onAdsRewarded(String rewardName, int amount, boolean success);
 
     void onAdsExpanded(int platform);
 

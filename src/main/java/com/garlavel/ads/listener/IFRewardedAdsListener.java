@@ -15,5 +15,5 @@ public interface IFRewardedAdsListener
 
     void onRewardedCollapsed(AdsChannel channel);
 
-    void onRewarded(AdsChannel channel, String rewardName, int amouter, boolean success);
+    void onRewarded(AdsChannel channel, String rewardName, int amount, boolean success);
 }

@@ -194,11 +194,11 @@ public class IFInterstitialAds extends IFFullScreenAds implements TTAdNative.Nat
     }
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String message) {
         isAdsLoading = false;
 
         if(isDebug) {
-            Log.i(getClass().getName(), "garlaVelLog toutiao onInterstitialFailed errorCode = " + i + "errorMessage: " + s);
+            Log.i(getClass().getName(), "garlaVelLog toutiao onInterstitialFailed errorCode = " + code + "errorMessage: " + message);
         }
 
         if(listener != null){
@@ -238,7 +238,7 @@ public class IFInterstitialAds extends IFFullScreenAds implements TTAdNative.Nat
     }
 
     @Override
-    public void onAdClicked(View view, int i) {
+    public void onAdClicked(View view, int type) {
 
         if(isDebug) {
             Log.i(getClass().getName(), "garlaVelLog toutiao onInterstitialClicked.");
@@ -250,7 +250,7 @@ public class IFInterstitialAds extends IFFullScreenAds implements TTAdNative.Nat
     }
 
     @Override
-    public void onAdShow(View view, int i) {
+    public void onAdShow(View view, int type) {
 
         if(isDebug) {
             Log.i(getClass().getName(), "garlaVelLog toutiao onInterstitialShown.");
@@ -281,7 +281,7 @@ public class IFInterstitialAds extends IFFullScreenAds implements TTAdNative.Nat
     }
 
     @Override
-    public void onRenderFail(View view, String s, int i) {
+    public void onRenderFail(View view, String msg, int code) {
         Log.e(TAG, "ExpressinterstitialAd render fail:");
         if (currentProcessingData != null) {
             currentProcessingData.adItem.destroy();
@@ -291,7 +291,7 @@ public class IFInterstitialAds extends IFFullScreenAds implements TTAdNative.Nat
     }
 
     @Override
-    public void onRenderSuccess(View view, float v, float v1) {
+    public void onRenderSuccess(View view, float width, float height) {
         Log.e(TAG, "ExpressinterstitialAd render success:");
         activity.runOnUiThread(new Runnable(){
             @Override
@@ -307,27 +307,27 @@ public class IFInterstitialAds extends IFFullScreenAds implements TTAdNative.Nat
     }
 
     @Override
-    public void onDownloadActive(long l, long l1, String s, String s1) {
+    public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
         Log.d(TAG, "下载中");
     }
 
     @Override
-    public void onDownloadPaused(long l, long l1, String s, String s1) {
+    public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
         Log.d(TAG, "下载暂停");
     }
 
     @Override
-    public void onDownloadFailed(long l, long l1, String s, String s1) {
+    public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
         Log.d(TAG, "下载失败");
     }
 
     @Override
-    public void onDownloadFinished(long l, String s, String s1) {
+    public void onDownloadFinished(long totalBytes, String fileName, String appName) {
         Log.d(TAG, "下载完成");
     }
 
     @Override
-    public void onInstalled(String s, String s1) {
+    public void onInstalled(String fileName, String appName) {
         Log.d(TAG, "安装完成");
     }
 

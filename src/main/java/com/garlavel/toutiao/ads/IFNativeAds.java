@@ -148,8 +148,8 @@ public class IFNativeAds extends IFAdsBase implements
     }
 
     @Override
-    public void onError(int i, String s) {
-        Log.i(TAG, "onNoAD: " + "广告加载失败" + s);
+    public void onError(int code, String message) {
+        Log.i(TAG, "onNoAD: " + "广告加载失败" + message);
 
     }
 

@@ -129,7 +129,7 @@ public class IFSplashAds extends IFAdsBase implements TTAdNative.SplashAdListene
 
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String message) {
         isAdsLoading = false;
         isLoaded = false;
         listener.onSplashFailed(AdsChannel.TOUTIAO, AdsErrorCode.NO_FILL);

@@ -466,147 +466,147 @@ public class IFTTAdsManager implements IFBannerAdsListener, IFRewardedAdsListene
     }
 
     @Override
-    public void onBannerLoaded(AdsChannel mediatorID) {
+    public void onBannerLoaded(AdsChannel channel) {
         if (listener != null) {
             listener.onAdsLoaded(AdsType.BANNER.getValue());
         }
     }
 
     @Override
-    public void onBannerFailed(AdsChannel mediatorID, AdsErrorCode ecode) {
+    public void onBannerFailed(AdsChannel channel, AdsErrorCode ecode) {
         if (listener != null) {
             listener.onAdsFailed(AdsType.BANNER.getValue(), ecode.toString());
         }
     }
 
     @Override
-    public void onBannerClicked(AdsChannel mediatorID) {
+    public void onBannerClicked(AdsChannel channel) {
         if (listener != null) {
             listener.onAdsClicked(AdsType.BANNER.getValue());
         }
     }
 
     @Override
-    public void onBannerCollapsed(AdsChannel mediatorID) {
+    public void onBannerCollapsed(AdsChannel channel) {
         if (listener != null) {
             listener.onAdsCollapsed(AdsType.BANNER.getValue());
         }
     }
 
     @Override
-    public void onBannerExpanded(AdsChannel mediatorID) {
+    public void onBannerExpanded(AdsChannel channel) {
         if (listener != null) {
             listener.onAdsExpanded(AdsType.BANNER.getValue());
         }
     }
 
     @Override
-    public void onInterstitialLoaded(AdsChannel mediatorID) {
+    public void onInterstitialLoaded(AdsChannel channel) {
         if (listener != null) {
             listener.onAdsLoaded(AdsType.INTERSTITIAL.getValue());
         }
     }
 
     @Override
-    public void onInterstitialFailed(AdsChannel mediatorID, AdsErrorCode ecode) {
+    public void onInterstitialFailed(AdsChannel channel, AdsErrorCode ecode) {
         if (listener != null) {
             listener.onAdsFailed(AdsType.INTERSTITIAL.getValue(), ecode.toString());
         }
     }
 
     @Override
-    public void onInterstitialExpanded(AdsChannel mediatorID) {
+    public void onInterstitialExpanded(AdsChannel channel) {
         if (listener != null) {
             listener.onAdsExpanded(AdsType.INTERSTITIAL.getValue());
         }
     }
 
     @Override
-    public void onInterstitialCollapsed(AdsChannel mediatorID) {
+    public void onInterstitialCollapsed(AdsChannel channel) {
         if (listener != null) {
             listener.onAdsCollapsed(AdsType.INTERSTITIAL.getValue());
         }
     }
 
     @Override
-    public void onInterstitialClicked(AdsChannel mediatorID) {
+    public void onInterstitialClicked(AdsChannel channel) {
         if (listener != null) {
             listener.onAdsClicked(AdsType.INTERSTITIAL.getValue());
         }
     }
 
     @Override
-    public void onRewardedLoaded(AdsChannel mediatorID) {
+    public void onRewardedLoaded(AdsChannel channel) {
         if (listener != null) {
             listener.onAdsLoaded(AdsType.REWARDED.getValue());
         }
     }
 
     @Override
-    public void onRewardedFailed(AdsChannel mediatorID, AdsErrorCode ecode) {
+    public void onRewardedFailed(AdsChannel channel, AdsErrorCode ecode) {
         if (listener != null) {
             listener.onAdsFailed(AdsType.REWARDED.getValue(), ecode.toString());
         }
     }
 
     @Override
-    public void onRewardedExpanded(AdsChannel mediatorID) {
+    public void onRewardedExpanded(AdsChannel channel) {
         if (listener != null) {
             listener.onAdsExpanded(AdsType.REWARDED.getValue());
         }
     }
 
     @Override
-    public void onRewardedCollapsed(AdsChannel mediatorID) {
+    public void onRewardedCollapsed(AdsChannel channel) {
         if (listener != null) {
             listener.onAdsCollapsed(AdsType.REWARDED.getValue());
         }
     }
 
     @Override
-    public void onRewarded(AdsChannel mediatorID, String name, int amount, boolean isReached) {
+    public void onRewarded(AdsChannel channel, String name, int amount, boolean isReached) {
         if (listener != null) {
             listener.onAdsRewarded(name, amount, isReached);
         }
     }
 
     @Override
-    public void onRewardedClicked(AdsChannel mediatorID) {
+    public void onRewardedClicked(AdsChannel channel) {
         if (listener != null) {
             listener.onAdsClicked(AdsType.REWARDED.getValue());
         }
     }
 
     @Override
-    public void onNativeLoaded(AdsChannel mediatorID) {
+    public void onNativeLoaded(AdsChannel channel) {
         if (listener != null) {
             listener.onAdsLoaded(AdsType.NATIVE.getValue());
         }
     }
 
     @Override
-    public void onNativeFailed(AdsChannel mediatorID, AdsErrorCode ecode) {
+    public void onNativeFailed(AdsChannel channel, AdsErrorCode ecode) {
         if (listener != null) {
             listener.onAdsFailed(AdsType.NATIVE.getValue(), ecode.toString());
         }
     }
 
     @Override
-    public void onNativeClicked(AdsChannel mediatorID) {
+    public void onNativeClicked(AdsChannel channel) {
         if (listener != null) {
             listener.onAdsClicked(AdsType.NATIVE.getValue());
         }
     }
 
     @Override
-    public void onNativeCollapsed(AdsChannel mediatorID) {
+    public void onNativeCollapsed(AdsChannel channel) {
         if (listener != null) {
             listener.onAdsCollapsed(AdsType.NATIVE.getValue());
         }
     }
 
     @Override
-    public void onNativeExpanded(AdsChannel mediatorID) {
+    public void onNativeExpanded(AdsChannel channel) {
         if (listener != null) {
             listener.onAdsExpanded(AdsType.NATIVE.getValue());
         }
@@ -614,56 +614,56 @@ public class IFTTAdsManager implements IFBannerAdsListener, IFRewardedAdsListene
 
 
     @Override
-    public void onSplashLoaded(AdsChannel mediatorID) {
+    public void onSplashLoaded(AdsChannel channel) {
         if (listener != null) {
             listener.onAdsLoaded(AdsType.SPLASH.getValue());
         }
         if (splashAdsListener != null) {
-            splashAdsListener.onSplashLoaded(mediatorID);
+            splashAdsListener.onSplashLoaded(channel);
         }
     }
 
     @Override
-    public void onSplashFailed(AdsChannel mediatorID, AdsErrorCode ecode) {
+    public void onSplashFailed(AdsChannel channel, AdsErrorCode ecode) {
         if (listener != null) {
             listener.onAdsFailed(AdsType.SPLASH.getValue(), ecode.toString());
         }
 
         if (splashAdsListener != null) {
-            splashAdsListener.onSplashFailed(mediatorID, ecode);
+            splashAdsListener.onSplashFailed(channel, ecode);
         }
     }
 
     @Override
-    public void onSplashClicked(AdsChannel mediatorID) {
+    public void onSplashClicked(AdsChannel channel) {
         if (listener != null) {
             listener.onAdsClicked(AdsType.SPLASH.getValue());
         }
 
         if (splashAdsListener != null) {
-            splashAdsListener.onSplashClicked(mediatorID);
+            splashAdsListener.onSplashClicked(channel);
         }
     }
 
     @Override
-    public void onSplashCollapsed(AdsChannel mediatorID) {
+    public void onSplashCollapsed(AdsChannel channel) {
         if (listener != null) {
             listener.onAdsCollapsed(AdsType.SPLASH.getValue());
         }
 
         if (splashAdsListener != null) {
-            splashAdsListener.onSplashCollapsed(mediatorID);
+            splashAdsListener.onSplashCollapsed(channel);
         }
     }
 
     @Override
-    public void onSplashExpanded(AdsChannel mediatorID) {
+    public void onSplashExpanded(AdsChannel channel) {
         if (listener != null) {
             listener.onAdsExpanded(AdsType.SPLASH.getValue());
         }
 
         if (splashAdsListener != null) {
-            splashAdsListener.onSplashExpanded(mediatorID);
+            splashAdsListener.onSplashExpanded(channel);
         }
     }
 }

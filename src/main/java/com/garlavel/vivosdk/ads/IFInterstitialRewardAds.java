@@ -158,10 +158,10 @@ public class IFInterstitialRewardAds extends IFFullScreenAds implements IAdListe
     }
 
     @Override
-    public void onAdFailed(VivoAdError i) {
+    public void onAdFailed(VivoAdError error) {
         this.isAdsLoading = false;
         if (this.isDebug) {
-            Log.i(getClass().getName(), "garlaVelLog oppo onInterstitialFailed errorCode = " + i.getErrorMsg());
+            Log.i(getClass().getName(), "garlaVelLog oppo onInterstitialFailed errorCode = " + error.getErrorMsg());
         }
         this.isLoaded = false;
         if (this.listener != null) {

@@ -127,7 +127,7 @@ public class IFRewardedAds extends IFFullScreenAds implements VideoAdListener {
     }
 
     @Override
-    public void onVideoClose(int i) {
+    public void onVideoClose(int position) {
         this.listener.onRewarded(AdsChannel.VIVO, "", 0, true);
     }
 
