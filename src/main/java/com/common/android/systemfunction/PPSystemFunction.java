@@ -31,7 +31,7 @@ public class PPSystemFunction {
     private int platformCode = 32;
 	private final Activity stContext;
 
-	private boolean bMulitpleTouch = false;
+	private boolean bMultipleTouch = false;
 
 	private static boolean isNewsShowing = false;
 
@@ -291,11 +291,11 @@ public class PPSystemFunction {
 	}
 	
 	public void setMultipleTouchEnabled(boolean enable) {
-		bMulitpleTouch = enable;
+		bMultipleTouch = enable;
 	}
 	
 	public boolean isMultipleTouchEnabled() {
-		return bMulitpleTouch;
+		return bMultipleTouch;
 	}
 
 	public String getPackageName() {

@@ -30,7 +30,7 @@ public class IFInterstitialAds extends IFFullScreenAds implements TTAdNative.Nat
     protected ArrayList<InterstitialData> interstitialAdsList;
     protected Activity activity;
     protected IFInterstitialAdsListener listener;
-    protected boolean isAutoSHow = false;
+    protected boolean isAutoShow = false;
     private InterstitialData currentProcessingData = null;
 
 
@@ -184,13 +184,13 @@ public class IFInterstitialAds extends IFFullScreenAds implements TTAdNative.Nat
     }
 
     @Override
-    public void setAutoShow(boolean isAutoSHow) {
-        this.isAutoSHow = isAutoSHow;
+    public void setAutoShow(boolean isAutoShow) {
+        this.isAutoShow = isAutoShow;
     }
 
     @Override
     public boolean isAutoShow() {
-        return this.isAutoSHow;
+        return this.isAutoShow;
     }
 
     @Override

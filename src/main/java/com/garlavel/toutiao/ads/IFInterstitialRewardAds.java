@@ -50,7 +50,7 @@ public class IFInterstitialRewardAds extends IFFullScreenAds implements
 
     protected IFRewardedAdsListener listener;
 
-    protected boolean isAutoSHow = false;
+    protected boolean isAutoShow = false;
 
     public IFInterstitialRewardAds(Activity context) {
         super(context);
@@ -161,13 +161,13 @@ public class IFInterstitialRewardAds extends IFFullScreenAds implements
     @Override
     public void setAutoShow(boolean value)
     {
-        this.isAutoSHow = value;
+        this.isAutoShow = value;
     }
 
     @Override
     public boolean isAutoShow()
     {
-        return isAutoSHow;
+        return isAutoShow;
     }
 
     public void setDebugMode(boolean debug) {
@@ -232,13 +232,13 @@ public class IFInterstitialRewardAds extends IFFullScreenAds implements
         }
         Toast.makeText(activity, "点击广告即可获得奖励!",
                 Toast.LENGTH_LONG).show();
-        Iterator<InterstitialData> me = interstitialAdsList.iterator();
-        while (me.hasNext())
+        Iterator<InterstitialData> iterator = interstitialAdsList.iterator();
+        while (iterator.hasNext())
         {
-            InterstitialData data = me.next();
+            InterstitialData data = iterator.next();
             if (data.isDisplayed) {
                 data.adItem.destroy();
-                me.remove();
+                iterator.remove();
             }
         }
         currentProcessingData.isDisplayed = true;

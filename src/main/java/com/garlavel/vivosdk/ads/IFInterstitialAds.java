@@ -27,7 +27,7 @@ public class IFInterstitialAds extends IFFullScreenAds implements IAdListener {
 	protected boolean isDebug = false;
 	protected Activity activity;
 	protected VivoInterstitialAd interstitialAd = null;
-	protected boolean isAutoSHow = false;
+	protected boolean isAutoShow = false;
 	protected RelativeLayout layout;
 	protected IFInterstitialAdsListener listener;
 	private static final String INTERSTITIAL_KEY = "vivo_interstitial_id";
@@ -160,12 +160,12 @@ public class IFInterstitialAds extends IFFullScreenAds implements IAdListener {
 	 */
 	@Override
 	public void setAutoShow(boolean auto) {
-		isAutoSHow = auto;
+		isAutoShow = auto;
 	}
 
 	@Override
 	public boolean isAutoShow() {
-		return isAutoSHow;
+		return isAutoShow;
 	}
 
 	/**

@@ -24,7 +24,7 @@ public class IFInterstitialRewardAds extends IFFullScreenAds implements IAdListe
     private static final String TAG = "IFInterstitialRewardAds";
     protected static IFInterstitialRewardAds instance;
     protected Activity activity;
-    protected boolean isAutoSHow;
+    protected boolean isAutoShow;
     protected boolean isDebug;
     protected RelativeLayout layout;
     protected IFRewardedAdsListener listener;
@@ -36,7 +36,7 @@ public class IFInterstitialRewardAds extends IFFullScreenAds implements IAdListe
         super(context);
         this.interstitialAd = null;
         this.isLoaded = false;
-        this.isAutoSHow = false;
+        this.isAutoShow = false;
         this.isDebug = false;
         this.activity = context;
         createAds();
@@ -123,12 +123,12 @@ public class IFInterstitialRewardAds extends IFFullScreenAds implements IAdListe
 
     @Override
     public void setAutoShow(boolean isAutoShow) {
-        this.isAutoSHow = isAutoShow;
+        this.isAutoShow = isAutoShow;
     }
 
     @Override
     public boolean isAutoShow() {
-        return this.isAutoSHow;
+        return this.isAutoShow;
     }
 
     public void setDebugMode(boolean isDebug) {

@@ -67,9 +67,9 @@ public class IFNativeAds extends IFAdsBase implements NativeAdListener{
         if (this.androidRootView == null) {
             this.androidRootView = (ViewGroup) this.context.findViewById(android.R.id.content);
         }
-        View mNativeAdView = LayoutInflater.from(this.context).inflate(R.layout.activity_native_ad, null);
-        this.androidRootView.addView(mNativeAdView);
-        this.mAppDownloadAdView = mNativeAdView.findViewById(R.id.app_layout);
+        View nativeAdView = LayoutInflater.from(this.context).inflate(R.layout.activity_native_ad, null);
+        this.androidRootView.addView(nativeAdView);
+        this.mAppDownloadAdView = nativeAdView.findViewById(R.id.app_layout);
     }
 
     protected void loadNativeAds() {
@@ -111,9 +111,9 @@ public class IFNativeAds extends IFAdsBase implements NativeAdListener{
             imageView.setVisibility(View.GONE);
             ImageView imgbg = (ImageView) mAppDownloadAdView.findViewById(R.id.app_bg);
             Glide.with(context).load(adItem.getImgUrl()).into(imgbg);
-            View mClickView = mAppDownloadAdView.findViewById(R.id.app_layout);
+            View clickView = mAppDownloadAdView.findViewById(R.id.app_layout);
             adItem.onExposured(mAppDownloadAdView);
-            mClickView.setOnClickListener(new View.OnClickListener() {
+            clickView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     int x = IFVivoAdsManager.getInstance().getmRawX();
