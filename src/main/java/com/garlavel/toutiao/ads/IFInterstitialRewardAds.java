@@ -90,7 +90,7 @@ public class IFInterstitialRewardAds extends IFFullScreenAds implements
         float expressViewWidth = (widthPixels - 100) / dm.density;
         float expressViewHeight = expressViewWidth / 2 * 3;
         AdSlot adSlot = new AdSlot.Builder().setCodeId(codeId)
-                .setAdCount(3)
+                .setAdCount(MaxInterstitialAdsCount)
                 .setSupportDeepLink(true)
                 .setExpressViewAcceptedSize(expressViewWidth, expressViewHeight)
                 .setImageAcceptedSize((int) expressViewWidth, (int) expressViewHeight).build();

@@ -3,6 +3,7 @@ package com.garlavel.vivosdk.ads;
 import android.app.Activity;
 import android.os.Handler;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
@@ -64,7 +65,7 @@ public class IFInterstitialRewardAds extends IFFullScreenAds implements IAdListe
             InterstitialAdParams.Builder builder = new InterstitialAdParams.Builder(id);
             this.interstitialAd = new VivoInterstitialAd(this.activity, builder.build(), this);
             this.layout = new RelativeLayout(this.activity);
-            ViewGroup.LayoutParams params = new FrameLayout.LayoutParams(-1, -1, 80);
+            ViewGroup.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.BOTTOM);
             this.layout.setLayoutParams(params);
             ((ViewGroup) this.activity.findViewById(android.R.id.content)).addView(this.layout);
         }
@@ -149,7 +150,7 @@ public class IFInterstitialRewardAds extends IFFullScreenAds implements IAdListe
         if (this.isDebug) {
             Log.i(getClass().getName(), "garlaVelLog Tovan onInterstitialShown.");
         }
-        Toast.makeText(this.activity, "点击广告即可获得奖励!", 1).show();
+        Toast.makeText(this.activity, "点击广告即可获得奖励!", Toast.LENGTH_LONG).show();
         this.isAdsShowing = true;
         this.isLoaded = false;
         if (this.listener != null) {

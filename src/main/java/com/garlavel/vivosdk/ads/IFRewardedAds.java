@@ -85,7 +85,7 @@ public class IFRewardedAds extends IFFullScreenAds implements VideoAdListener {
             return true;
         }
         this.loadRewardAd();
-        Toast.makeText(this.context, "本地没有广告", 0).show();
+        Toast.makeText(this.context, "本地没有广告", Toast.LENGTH_SHORT).show();
         return false;
     }
 
@@ -122,7 +122,7 @@ public class IFRewardedAds extends IFFullScreenAds implements VideoAdListener {
 
     @Override
     public void onVideoStart() {
-        Toast.makeText(this.activity, "观看完整视频即可获得奖励。", 1).show();
+        Toast.makeText(this.activity, "观看完整视频即可获得奖励。", Toast.LENGTH_LONG).show();
         this.listener.onRewardedExpanded(AdsChannel.VIVO);
     }
 
