@@ -55,8 +55,7 @@ public class IFAdsConfigManager
         {
             if (adsIdConfig.getString(adsKey) != null)
             {
-                IFAdsInfo result = new IFAdsInfo(adsIdConfig.getString(adsKey));
-                return result;
+                return new IFAdsInfo(adsIdConfig.getString(adsKey));
             }
             else
             {
@@ -74,8 +73,7 @@ public class IFAdsConfigManager
         }
         else
         {
-            String value = info.getChanelValue(channel,String.class);
-            return value;
+            return info.getChanelValue(channel,String.class);
         }
     }
 

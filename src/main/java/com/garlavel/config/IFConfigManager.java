@@ -117,7 +117,7 @@ public class IFConfigManager
         String isIFConfigDebug = IFUtil.getMetaData(context, IFConfigDebug);
         if (isIFConfigDebug != null && isIFConfigDebug.equals("true"))
         {
-            url = url+"?v=1"+ Long.valueOf(System.currentTimeMillis()).toString();
+            url = url+"?v=1"+ System.currentTimeMillis();
         }
         JsonObjectRequest objectRequest = new JsonObjectRequest(url,
                 null, new Response.Listener<JSONObject>()
@@ -214,8 +214,7 @@ public class IFConfigManager
         }
         else
         {
-            T result = configModel.getConfitValueByKey(configkey, cls);
-            return result;
+            return configModel.getConfitValueByKey(configkey, cls);
         }
     }
 

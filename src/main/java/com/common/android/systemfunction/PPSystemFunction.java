@@ -15,7 +15,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
 import android.util.DisplayMetrics;
-import android.view.Display;
 import android.widget.Toast;
 
 import com.common.android.systemfunction.officalwebsite.OfficalWebsiteActivityForJNI;
@@ -62,10 +61,8 @@ public class PPSystemFunction {
 	private native void nativeDestroy();
 	public native void nativeOnRatingResult();
 	
-	public void popAlertDialog(final String a_msg, final String a_msg2) {
+	public void popAlertDialog(final String message, final String message2) {
 		
-		final String message = a_msg;
-		final String message2 = a_msg2;
 		stContext.runOnUiThread(new Runnable() {
 			
 			@Override
@@ -259,12 +256,8 @@ public class PPSystemFunction {
 		
 		 AssetManager am = stContext.getAssets();
 
-	     String [] list;
 	     try {
-	    	int ret = 0;
-	        list = am.list(path);
-	        ret = list.length;
-	        return ret;
+	        return am.list(path).length;
 	     } catch (IOException e) {
 	        e.printStackTrace();
 	        return 0;
@@ -272,8 +265,7 @@ public class PPSystemFunction {
 	}
 	
 	public int getScreenRotation() {
-		Display the = stContext.getWindowManager().getDefaultDisplay();
-		return the.getRotation();
+		return stContext.getWindowManager().getDefaultDisplay().getRotation();
 	}
 	
 

@@ -64,8 +64,7 @@ public class IFFullScreenVideoAds extends IFFullScreenAds implements TTAdNative.
                 .setImageAcceptedSize(1080, 1920)
                 .setOrientation(orientation)
                 .build();
-        TTAdNative mTTAdNative = IFTTAdsManager.getInstance().getAdsLoader();
-        mTTAdNative.loadFullScreenVideoAd(adSlot, this);
+        IFTTAdsManager.getInstance().getAdsLoader().loadFullScreenVideoAd(adSlot, this);
     }
 
     public void preload() {

@@ -91,8 +91,7 @@ public class IFInterstitialAds extends IFFullScreenAds implements TTAdNative.Nat
                 .setImageAcceptedSize((int) expressWidth, (int) expressHeight)
                 .build();
 
-        TTAdNative adsLoader = IFTTAdsManager.getInstance().getAdsLoader();
-        adsLoader.loadInteractionExpressAd(adSlot, this);
+        IFTTAdsManager.getInstance().getAdsLoader().loadInteractionExpressAd(adSlot, this);
     }
 
     public void setAdsListener(IFInterstitialAdsListener listener) {

@@ -78,8 +78,7 @@ public class IFNativeAds extends IFAdsBase implements
     protected void loadNativeAds() {
         if (!IFAdsConfigManager.getInstance().isAdsEnable( AdsChannel.TOUTIAO, "native_id"))
             return;
-        String adsId =  IFAdsConfigManager.getInstance().getAdsId("native_id", AdsChannel.TOUTIAO);
-        String codeId = adsId;
+        String codeId =  IFAdsConfigManager.getInstance().getAdsId("native_id", AdsChannel.TOUTIAO);
         if (codeId.isEmpty()) {
             codeId = IFUtil.getMetaData(context, NATIVE_ID_KEY);
         }
