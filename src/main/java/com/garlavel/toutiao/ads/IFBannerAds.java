@@ -50,7 +50,7 @@ public class IFBannerAds extends IFAdsBase implements TTAdNative.NativeExpressAd
 
     public IFBannerAds(Activity context) {
         this.context = context;
-        adViewContainer = (ViewGroup) context.findViewById(android.R.id.content);
+        adViewContainer = context.findViewById(android.R.id.content);
     }
 
     public static void init(Activity activity) {

@@ -127,7 +127,7 @@ public class IFDrawFeedVideoAds extends IFAdsBase implements TTAdNative.NativeEx
 
     @Override
     public void onRenderSuccess(View view, float width, float height) {
-        ViewGroup content = (ViewGroup) context.findViewById(android.R.id.content);
+        ViewGroup content = context.findViewById(android.R.id.content);
         content.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 

@@ -80,7 +80,7 @@ public class IFInterstitialAds extends IFFullScreenAds implements TTAdNative.Nat
 
         DisplayMetrics dm = activity.getResources().getDisplayMetrics();
         int width = Math.min(dm.widthPixels, dm.heightPixels);
-        float expressWidth = ((float) width - 100) / dm.density;
+        float expressWidth = (width - 100) / dm.density;
         float expressHeight = expressWidth / 2 * 3;
 
         AdSlot adSlot = new AdSlot.Builder()

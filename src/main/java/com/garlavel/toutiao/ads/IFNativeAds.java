@@ -67,7 +67,7 @@ public class IFNativeAds extends IFAdsBase implements
 
     public void inflateNativeViews() {
         if (androidRootView == null) {
-            androidRootView = (ViewGroup) this.context.findViewById(android.R.id.content);
+            androidRootView = this.context.findViewById(android.R.id.content);
         }
         LayoutInflater lay = LayoutInflater.from(this.context);
         View cardView = lay.inflate(R.layout.activity_native_ad, null);

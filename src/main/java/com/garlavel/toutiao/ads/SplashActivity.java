@@ -19,7 +19,7 @@ public class SplashActivity extends Activity implements TTSplashAd.AdInteraction
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         //获取父容器
-        mSplashContainer = (FrameLayout) findViewById(R.id.splash_container);
+        mSplashContainer = findViewById(R.id.splash_container);
         hideNavigation();
         //展示开屏广告
         showSplashAds();

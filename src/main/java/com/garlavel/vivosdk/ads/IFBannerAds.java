@@ -100,7 +100,7 @@ public class IFBannerAds extends IFAdsBase implements IAdListener {
 		autoShow = false;
 		isLoaded = false;
 
-		adViewContainer = (ViewGroup) context
+		adViewContainer = context
 				.findViewById(android.R.id.content);
 		createBannerView();
 	}

@@ -82,7 +82,7 @@ public class IFInterstitialAds extends IFFullScreenAds implements IAdListener {
 					ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.MATCH_PARENT, Gravity.BOTTOM);
 			layout.setLayoutParams(layoutParam);
-			ViewGroup activityRootView = (ViewGroup) activity
+			ViewGroup activityRootView = activity
 					.findViewById(android.R.id.content);
 			activityRootView.addView(layout);
 		}

@@ -108,7 +108,7 @@ public class IFInterstitialRewardAds extends IFFullScreenAds implements IAdListe
         if (this.isAdsShowing) {
             return true;
         }
-        if (this.interstitialAd == null || !IFInterstitialRewardAds.this.isLoaded) {
+        if (this.interstitialAd == null || !this.isLoaded) {
             preload();
             return false;
         } else {

@@ -65,7 +65,7 @@ public class IFNativeAds extends IFAdsBase implements NativeAdListener{
 
     public void inflateNativeViews() {
         if (this.androidRootView == null) {
-            this.androidRootView = (ViewGroup) this.context.findViewById(android.R.id.content);
+            this.androidRootView = this.context.findViewById(android.R.id.content);
         }
         View nativeAdView = LayoutInflater.from(this.context).inflate(R.layout.activity_native_ad, null);
         this.androidRootView.addView(nativeAdView);
@@ -106,10 +106,10 @@ public class IFNativeAds extends IFAdsBase implements NativeAdListener{
                 inflateNativeViews();
             }
             mAppDownloadAdView.setVisibility(View.VISIBLE);
-            ImageView imageView = (ImageView) mAppDownloadAdView.findViewById(R.id.app_icon_view);
+            ImageView imageView = mAppDownloadAdView.findViewById(R.id.app_icon_view);
             Glide.with(context).load(adItem.getIconUrl()).into(imageView);
             imageView.setVisibility(View.GONE);
-            ImageView imgbg = (ImageView) mAppDownloadAdView.findViewById(R.id.app_bg);
+            ImageView imgbg = mAppDownloadAdView.findViewById(R.id.app_bg);
             Glide.with(context).load(adItem.getImgUrl()).into(imgbg);
             View clickView = mAppDownloadAdView.findViewById(R.id.app_layout);
             adItem.onExposured(mAppDownloadAdView);

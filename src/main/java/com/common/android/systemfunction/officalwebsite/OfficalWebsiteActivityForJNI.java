@@ -38,9 +38,9 @@ public class OfficalWebsiteActivityForJNI extends Activity {
 		setContentView(R.layout.layout_more_game);
 
 		jsDelegate = new JSCallJavaInterface(this);
-		mWebView = (WebView)findViewById(R.id.morre_webview);
+		mWebView = findViewById(R.id.morre_webview);
 		mWebView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
-		title_progress = (ProgressBar) findViewById(R.id.load);
+		title_progress = findViewById(R.id.load);
 		WebSettings setting = mWebView.getSettings();
 		setting.setJavaScriptCanOpenWindowsAutomatically(true);
 		setting.setPluginState(WebSettings.PluginState.ON);
@@ -120,7 +120,7 @@ public class OfficalWebsiteActivityForJNI extends Activity {
 		Dialog progressDialog = new Dialog(context, R.style.CustomDialogStyle);
 		progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		View loadingView = View.inflate(context, R.layout.jni_offical_website, null);
-		TextView tipTextView = (TextView) loadingView.findViewById(R.id.load_text);
+		TextView tipTextView = loadingView.findViewById(R.id.load_text);
 		tipTextView.setText(message);
 		progressDialog.setContentView(loadingView);
 		return progressDialog;
