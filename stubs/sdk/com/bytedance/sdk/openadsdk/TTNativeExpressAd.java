@@ -24,6 +24,11 @@ public class TTNativeExpressAd {
         this.width = width;
         this.height = height;
         expressView = new FrameLayout(context);
+        // the creative's place, as a plain blue block of the accepted size (in dp)
+        float density = context.getResources().getDisplayMetrics().density;
+        expressView.setBackgroundColor(0xFF90CAF9);
+        expressView.setMinimumWidth((int) (width * density));
+        expressView.setMinimumHeight((int) (height * density));
         expressView.setOnClickListener(view -> handler.post(() -> {
             if (listener != null) {
                 listener.onAdClicked(view, INTERACTION_TYPE);

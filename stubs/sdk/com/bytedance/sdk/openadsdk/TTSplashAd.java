@@ -26,6 +26,7 @@ public class TTSplashAd {
 
     TTSplashAd(Context context) {
         splashView = new FrameLayout(context);
+        splashView.setBackgroundColor(0xFFFFCC80); // the creative's place, as a plain orange block
         splashView.setOnClickListener(view -> handler.post(() -> {
             if (listener != null) {
                 listener.onAdClicked(view, INTERACTION_TYPE);

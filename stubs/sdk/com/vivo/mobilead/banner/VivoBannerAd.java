@@ -6,7 +6,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.vivo.mobilead.listener.IAdListener;
 import com.vivo.mobilead.model.VivoAdError;
@@ -18,7 +20,7 @@ public class VivoBannerAd {
     private final Activity activity;
     private IAdListener listener;
     private FrameLayout adView;
-    private View closeView;
+    private TextView closeView;
 
     public VivoBannerAd(Activity activity, BannerAdParams params, IAdListener listener) {
         this.activity = activity;
@@ -28,6 +30,9 @@ public class VivoBannerAd {
             return;
         }
         adView = new FrameLayout(activity);
+        // the creative's place, as a plain green block of a banner's height
+        adView.setBackgroundColor(0xFFA5D6A7);
+        adView.setMinimumHeight((int) (50 * activity.getResources().getDisplayMetrics().density));
         adView.setOnClickListener(v -> report(IAdListener::onAdClick));
         adView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
@@ -47,11 +52,12 @@ public class VivoBannerAd {
             return;
         }
         if (showClose && closeView == null) {
-            int size = (int) (20 * activity.getResources().getDisplayMetrics().density);
-            closeView = new View(activity);
+            closeView = new TextView(activity);
+            closeView.setText("关闭");
             closeView.setContentDescription("close");
             closeView.setOnClickListener(v -> report(IAdListener::onAdClosed));
-            adView.addView(closeView, new FrameLayout.LayoutParams(size, size, Gravity.TOP | Gravity.RIGHT));
+            adView.addView(closeView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.RIGHT));
         } else if (!showClose && closeView != null) {
             adView.removeView(closeView);
             closeView = null;
